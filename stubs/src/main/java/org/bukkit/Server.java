@@ -32,7 +32,7 @@ import org.yaml.snakeyaml.Yaml;
 
 public class Server {
     private final PluginManager pluginManager = new PluginManager();
-    private final BanList banList = new BanList();
+    private final BanList banList;
     private final Map<String, Player> players = new LinkedHashMap<>();
     private final Map<String, Command> commands = new HashMap<>();
     private final PrintStream out;
@@ -43,6 +43,7 @@ public class Server {
     @SuppressWarnings("unchecked")
     public Server(File folder, PrintStream out) throws Exception {
         this.out = out;
+        banList = new BanList(new File(folder, "banned-players.yml"));
         console = new CommandSender("CONSOLE", true, Set.of(), out);
         Map<String, Object> description;
         try (InputStream in = Server.class.getClassLoader().getResourceAsStream("plugin.yml")) {
