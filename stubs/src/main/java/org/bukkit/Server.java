@@ -3,6 +3,7 @@
 //   join NAME [op] [nick=DISPLAYNAME] [PERMISSION...]   NAME comes online
 //   NAME: /COMMAND ARGS...                              that online player types a command
 //   /COMMAND ARGS...                                    the console types a command
+// A command may also be typed as /PLUGIN:COMMAND, e.g. /ezwarn:warn.
 package org.bukkit;
 
 import java.io.BufferedReader;
@@ -53,7 +54,10 @@ public class Server {
         plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         plugin.setDataFolder(new File(new File(folder, "plugins"), name));
         ((Map<String, Map<String, String>>) description.get("commands"))
-                .forEach((command, entry) -> commands.put(command, new Command(entry.get("usage"))));
+                .forEach((command, entry) -> {
+                    commands.put(command, new Command(command, entry.get("usage")));
+                    commands.put(name.toLowerCase() + ":" + command, commands.get(command));
+                });
         pluginManager.register(name, plugin);
         Bukkit.setServer(this);
         out.println("[server] " + name + " " + description.get("version") + " enabled, commands: " + commands.keySet());
