@@ -33,7 +33,7 @@ public class EZWarn extends JavaPlugin {
 		return false;
 	}
 	
-	if(label.equalsIgnoreCase("warn")) { //checks for proper label.
+	if(command.getName().equalsIgnoreCase("warn")) { //checks for the proper command, under any label.
 		if(args.length == 0) {
 			sender.sendMessage("EZ Warn Version 1.0. To warn a player, type /warn 'player' 'reason'");
 		}
@@ -42,9 +42,9 @@ public class EZWarn extends JavaPlugin {
 		
 		if(sender.isOp() || sender.hasPermission(warner)) {	//checks to see if the user is op or has permission (warn.warner)
 			
-			// Only a single argument, the player name, goes on; any other count ends at the final
-			// return with no warning given.
-			if(args.length == 1)  { //checks to see if the right arguments are present.
+			// The player name goes on, with or without a reason after it; with none, the help
+			// above is all.
+			if(args.length >= 1)  { //checks to see if the right arguments are present.
 			String prospect = args[0]; //the name of the player to warn.
 				
 				
@@ -91,6 +91,8 @@ public class EZWarn extends JavaPlugin {
 							playerData.save(f); //saves to data file
 						} catch (IOException | InvalidConfigurationException exception) {
 							exception.printStackTrace();						
+							sender.sendMessage(ChatColor.RED + "THe data file for this user has been corrupted. Please delete it from the Data folder now.");
+							return true;
 						} 
 				
 							warnee.sendMessage(ChatColor.RED + "You have been warned by " + sender.getName() + ". " + ChatColor.GOLD + "You now have " + warningtotal + " warnings."); //messages to warnee

@@ -25,7 +25,7 @@ public class EZWarnTest {
         assertTrue(said, said.contains(" has been warned.") && said.contains("[to Bob] \u00A7cYou have been warned by Steve. \u00A76You now have 1 warning."));
         assertEquals("warnings:\n  total: 1\n", Files.readString(console.record("Bob").toPath()));
         console.restart();
-        assertTrue(console.type("Steve: /warn Bob").contains("[to Steve] \u00A76Bob now has 2 warnings."));
+        assertTrue(console.type("Steve: /warn Bob spam").contains("[to Steve] \u00A76Bob now has 2 warnings."));
         assertEquals("warnings:\n  total: 2\n", Files.readString(console.record("Bob").toPath()));
     }
 
@@ -33,7 +33,7 @@ public class EZWarnTest {
     public void refusals() {
         assertEquals("[to CONSOLE] you can only send this command as a player\n[to CONSOLE] /warn <player>\n", console.type("/warn Bob"));
         assertEquals("[to Bob] \u00A7cYou do not have the right permission to warn other players.\n", console.type("Bob: /warn Steve"));
-        assertEquals("", console.type("Steve: /warn Ghost", "Steve: /warn Bob spam"));
+        assertEquals("", console.type("Steve: /warn Ghost"));
         assertNull(console.record("Bob"));
     }
 

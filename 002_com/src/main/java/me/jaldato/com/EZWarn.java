@@ -29,16 +29,15 @@ public class EZWarn extends JavaPlugin {
             if(i < args.length - 1) {sb.append(" ");}
         }
         String reason = sb.toString();
-        // Console senders are refused before any label is checked. Returning false makes Bukkit
+        // Console senders are refused before any command is checked. Returning false makes Bukkit
         // show the usage text.
         if(!(sender instanceof Player)) {
             sender.sendMessage("you can only send this command as a player.");
             return false;
         }
 
-        // This compares the typed label, not the command name, so any other label falls to the
-        // final return false.
-        if(label.equalsIgnoreCase("warn")) {
+        // This compares the command name, so an alias or /ezwarn:warn works as /warn does.
+        if(command.getName().equalsIgnoreCase("warn")) {
             // The help message does not return. The permission check still runs, and the
             // args.length >= 1 test below keeps the rest from running.
             if(args.length == 0) { sender.sendMessage(ChatColor.BOLD + "" + ChatColor.GOLD + "EZ Warn Version 2.5 by ExampleAuthor. To warn a player, type /warn 'player' 'reason'");}
@@ -81,7 +80,7 @@ public class EZWarn extends JavaPlugin {
                                  try {
                                      playerData.createSection("warnings");
                                      playerData.createSection("reasons");
-                                     playerData.set("reasons.%s",warningtotal);
+                                     playerData.set(String.format("reasons.%s", warningtotal), reason);
                                      playerData.set("warnings.total",warningtotal);
                                      playerData.save(f);
                                 } catch (IOException ex) {
@@ -102,10 +101,11 @@ public class EZWarn extends JavaPlugin {
                                     playerData.save(f);
                                 } catch (IOException | InvalidConfigurationException ex) {
                                     ex.printStackTrace();
+                                    sender.sendMessage(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[EZWarn] " + ChatColor.RED + "THe data file for this user has been corrupted. Please delete it from the Data folder now.");
+                                    return true;
                                 }
-                                // The thresholds read the value just set in memory, so they apply
-                                // even if the save failed. Exactly 3 kicks, 4 does nothing, and
-                                // every warning from 5 on bans again.
+                                // The thresholds read the value just saved. Exactly 3 kicks, 4 does
+                                // nothing, and every warning from 5 on bans again.
                                 if (playerData.getInt("warnings.total") == 3) {
                                     warnee.kickPlayer(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[EZWarn] "+ ChatColor.RED + "You have received 3 warnings, therefore you are being kicked. At 5, you will be banned.");
                                 } else if (playerData.getInt("warnings.total") >= 5) {
@@ -131,7 +131,7 @@ public class EZWarn extends JavaPlugin {
                     // warnee stays null only when no online player matched.
                     if(warnee == null) { sender.sendMessage(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[EZWarn] " + ChatColor.RED + "No user by that name was found.");}
                 }}
-        } else if(label.equalsIgnoreCase("removewarn")) {
+        } else if(command.getName().equalsIgnoreCase("removewarn")) {
             Permission removewarn = new Permission("warn.removewarn");
             if (args.length == 0) {
                 sender.sendMessage(ChatColor.DARK_PURPLE + ""+ ChatColor.BOLD+ "[EZWarn] "+ ChatColor.BOLD+ "" + ChatColor.GOLD + "To remove a warning, /removewarning [player]");
@@ -172,7 +172,8 @@ public class EZWarn extends JavaPlugin {
                                         return true;
                                     }
                                 } catch (IOException | InvalidConfigurationException ex) {
-                                    ex.printStackTrace();}
+                                    ex.printStackTrace();
+                                    sender.sendMessage(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "[EZWarn] " + ChatColor.RED + "THe data file for this user has been corrupted. Please delete it from the Data folder now.");}
                             }}}
                 } else { sender.sendMessage(ChatColor.DARK_PURPLE + ""+ ChatColor.BOLD+ "[EZWarn] "+ ChatColor.BOLD+ ChatColor.DARK_RED + "You do not have permission to use this command.");}
             }
@@ -181,7 +182,7 @@ public class EZWarn extends JavaPlugin {
         else {
             return false;
         }
-        // Handled labels return true even when nobody matched or permission was denied.
+        // Handled commands return true even when nobody matched or permission was denied.
         return true;
     }
 }

@@ -26,7 +26,7 @@ public class EZWarnTest {
         console.type("join Alex nick=Lexi");
         String said = console.type("Steve: /warn lexi spam in chat");
         assertTrue(said, said.contains("has been warned for reason: \u00A73spam in chat.") && said.contains("[to Alex] \u00A75\u00A7l[EZWarn] \u00A7cYou have been warned by Steve for: \u00A73spam in chat."));
-        assertEquals("warnings:\n  total: 1\nreasons:\n  '%s': 1\n", Files.readString(console.record("Alex").toPath()));
+        assertEquals("warnings:\n  total: 1\nreasons:\n  '1': spam in chat\n", Files.readString(console.record("Alex").toPath()));
         assertTrue(console.type("Steve: /warn Ghost").contains("No user by that name was found."));
     }
 
